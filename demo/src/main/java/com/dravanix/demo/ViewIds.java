@@ -8,4 +8,5 @@ public final class ViewIds {
     public static final int banner = 2131361815;
     public static final int bannerView = 2131361816;
     public static final int fullad = 2131361814;
+    public static final int mainLayout = 2131361818;
 }
