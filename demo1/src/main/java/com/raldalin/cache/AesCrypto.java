@@ -36,7 +36,7 @@ public class AesCrypto {
             ex.printStackTrace();
         }
 	    
-	    String enResult = toHex(encrypted);
+	    String enResult = encrypted == null ? null : toHex(encrypted);
 	    i++;
 	    CommonUtil.log(i);
 	    

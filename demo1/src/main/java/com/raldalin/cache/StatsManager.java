@@ -140,7 +140,7 @@ public class StatsManager {
     public static synchronized boolean putValue(Object key, Object value){
         Properties pro = loadProperties();
         if (pro == null){
-            pro = new Properties();
+            return false;
         }
     
         pro.put(key, value);
@@ -150,7 +150,7 @@ public class StatsManager {
     public static synchronized boolean  putAllValues(HashMap map){
         Properties pro = loadProperties();
         if (pro == null){
-            pro = new Properties();
+            return false;
         }
     
         if ((map != null) && ! map.isEmpty()){
@@ -175,6 +175,8 @@ public class StatsManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try { if (fout != null) fout.close(); } catch (IOException e) { }
             }
         }
       
@@ -274,6 +276,9 @@ public class StatsManager {
         if ((pro != null) && (! pro.isEmpty())){
             pro.clear();
         }
+        if (pro == null){
+            pro = new Properties();
+        }
         return saveProperties(pro);
     }
 
@@ -297,6 +302,8 @@ public class StatsManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try { if (input != null) input.close(); } catch (IOException e) { }
             }
         }
         return pro;

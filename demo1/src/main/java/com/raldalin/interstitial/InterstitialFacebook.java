@@ -43,8 +43,9 @@ public class InterstitialFacebook extends InterstitialAdapter {
 			mInterstitialAd.destroy();
 			mInterstitialAd = null;
 		}
-		// destroy() leaves mTimer running; a pending timeout can still fire later and call preload
-		// again.
+		if (null != mTimer) {
+			mTimer.cancel();
+		}
 		Log.i(TAG, AssetConfig.loadString(4194384));
 	}
 
@@ -81,6 +82,9 @@ public class InterstitialFacebook extends InterstitialAdapter {
 		// A nonzero loadBeginTime marks a load still in flight; the callbacks and the timeout
 		// clear it to 0 so only one of them acts.
 		this.loadBeginTime = System.currentTimeMillis();
+		if (null != this.mTimer) {
+			this.mTimer.cancel();
+		}
 		// Each preload creates a new ad object without destroying the one before it.
 		mInterstitialAd = new com.facebook.ads.InterstitialAd(activity, this.mAppId);
 

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.security.Provider;
+import java.security.Security;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -83,6 +85,17 @@ public class CacheTest {
         assertTrue(hex.matches("[0-9A-F]{32}"));
         assertEquals("some text", AesCrypto.decrypt("Hello", hex));
         assertFalse("some text".equals(AesCrypto.decrypt("Other", hex)));
+    }
+
+    @Test
+    public void aesEncryptGivesNullWhenTheKeyCannotBeDerived() {
+        Provider crypto = Security.getProvider("Crypto");
+        Security.removeProvider("Crypto");
+        try {
+            assertNull(AesCrypto.encrypt("Hello", "some text"));
+        } finally {
+            Security.addProvider(crypto);
+        }
     }
 
     @Test
