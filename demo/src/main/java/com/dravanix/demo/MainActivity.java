@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_main);
 
-        mainLayout = (LinearLayout)findViewById(ViewIds.mainLayout);
+        mainLayout = findViewById(ViewIds.mainLayout);
     }
 
 }

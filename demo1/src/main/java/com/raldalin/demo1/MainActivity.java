@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 			Adunion.getInstance(this).stopLoadingInterstitialAd();
 			break;
 		case R.id.show_interstitial:
-			EditText unityPlacement = (EditText) findViewById(R.id.unity_placement);
+			EditText unityPlacement = findViewById(R.id.unity_placement);
 			String placement = unityPlacement.getText().toString();
 			Adunion.getInstance(this).showInterstitial(placement);
 			// The listener is set after showInterstitial, so a callback fired during that call
@@ -156,12 +156,12 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		bannerSpinner = (Spinner) findViewById(R.id.banner_spinner);
+		bannerSpinner = findViewById(R.id.banner_spinner);
 		// Position 7 must exist in the banner spinner's adapter, or setSelection has no valid item
 		// to select.
 		bannerSpinner.setSelection(7);
 
-		promotionSpinner = (Spinner) findViewById(R.id.promotion_spinner);
+		promotionSpinner = findViewById(R.id.promotion_spinner);
 
 		TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		

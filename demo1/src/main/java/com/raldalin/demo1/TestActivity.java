@@ -88,8 +88,8 @@ public class TestActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// No default banner selection is set here, unlike MainActivity, which selects 7.
-		bannerSpinner = (Spinner) findViewById(R.id.banner_spinner);
-		promotionSpinner = (Spinner) findViewById(R.id.promotion_spinner);
+		bannerSpinner = findViewById(R.id.banner_spinner);
+		promotionSpinner = findViewById(R.id.promotion_spinner);
 
 	}
 
