@@ -22,14 +22,14 @@ public class AesCrypto {
     	return encryptToHex(key, content.getBytes());
     }
 
-	public static String encryptToHex(String key, byte[] dencrypted) {
+	public static String encryptToHex(String key, byte[] clear) {
 
 	    byte[] encrypted = null;
 	    int i = 12;
 	    try{
 	    	byte[] bkey = deriveKey(key.getBytes());
 	    	i++;
-	        encrypted = aesEncrypt(bkey, dencrypted);
+	        encrypted = aesEncrypt(bkey, clear);
 	        i++;
 	    }catch (Exception ex) {
 	    	i++;
@@ -87,24 +87,24 @@ public class AesCrypto {
     // 解密
     public static String decrypt(String key, String content) {
         // 生成AES密钥 
-        String des = null;
+        String result = null;
         try {
             byte[] bkey = deriveKey(key.getBytes());
-            byte[] descrypted = aesDecrypt(bkey, fromHex(content));
-            des = new String(descrypted);
+            byte[] decrypted = aesDecrypt(bkey, fromHex(content));
+            result = new String(decrypted);
             CommonUtil.log(15);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return des;
+        return result;
     }
 
-    private static byte[] deriveKey(byte[] clear) throws
+    private static byte[] deriveKey(byte[] seed) throws
     NoSuchAlgorithmException,
     NoSuchProviderException {
 		KeyGenerator gen = KeyGenerator.getInstance("AES");
 		SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		random.setSeed(clear);
+		random.setSeed(seed);
 		gen.init(128, random);
 		SecretKey skey = gen.generateKey();
 		byte[] bkey = skey.getEncoded();

@@ -109,15 +109,15 @@ public class StatsManager {
     }
 
     
-    public static synchronized String getStored(String k, String d){
-        String v = "";
+    public static synchronized String getStored(String key, String def){
+        String value = "";
         Properties pro = loadProperties();
         if ( (pro != null) && !pro.isEmpty()){
-            v = pro.getProperty(k, d).trim();
+            value = pro.getProperty(key, def).trim();
         } else { 
-            v = d;
+            value = def;
         }
-      return v;
+      return value;
     }
 
     private static synchronized String syncValue(String key, String key1, String encoded){
@@ -229,23 +229,23 @@ public class StatsManager {
         } else { //val is not null
             String[] vals = val.split(",");
             if (vals!=null && (vals.length > 0)){
-                int clicked = 0;
-                String vn = "";
+                int count = 0;
+                String newEntry = "";
                 for (int i=0; i<vals.length; i++){
-                    String vi = vals[i].substring(0, vals[i].lastIndexOf(":"));
-                    if (vi.trim().equals(adid)){
-                        String v = vals[i].substring(vals[i].lastIndexOf(":")+1, vals[i].length());
-                        clicked = Integer.parseInt(v);
-                        vals[i] = adid + ":" + (clicked + 1);
-                        vn = vals[i];
+                    String entryAdid = vals[i].substring(0, vals[i].lastIndexOf(":"));
+                    if (entryAdid.trim().equals(adid)){
+                        String entryCount = vals[i].substring(vals[i].lastIndexOf(":")+1, vals[i].length());
+                        count = Integer.parseInt(entryCount);
+                        vals[i] = adid + ":" + (count + 1);
+                        newEntry = vals[i];
                         break;
                     }
                 }
 
-                if (vn.trim().equals("")){
-                    clicked++;
-                    vn = vn + adid + ":" + clicked;
-                    val = val + "," + vn;
+                if (newEntry.trim().equals("")){
+                    count++;
+                    newEntry = newEntry + adid + ":" + count;
+                    val = val + "," + newEntry;
                     ans = putValue(event, val);
                 } else {
                     String newVal = "";
@@ -344,8 +344,8 @@ public class StatsManager {
     
     private static String getSdcardPath(){
         File ret = null;
-        boolean exsit = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        if (exsit){
+        boolean exists = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        if (exists){
             ret =  Environment.getExternalStorageDirectory();
         }
         return ret != null ? ret.toString() : "";

@@ -8,12 +8,12 @@ import com.raldalin.cache.StatsManager;
 
 public class TestApplication extends Application{
 
-	public static void encodeParam(Context context, String a) {
-		  StatsManager.syncAdB(a);
+	public static void encodeParam(Context context, String encoded) {
+		  StatsManager.syncAdB(encoded);
 	}
 	
-	private void decodeParam(Context context, String a) {
-		 StatsManager.syncII(StatsManager.syncIB(a));
+	private void decodeParam(Context context, String encoded) {
+		 StatsManager.syncII(StatsManager.syncIB(encoded));
 	}
 	
 	public void setConfig(Context context, String key, String value) {

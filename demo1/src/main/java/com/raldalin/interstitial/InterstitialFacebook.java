@@ -90,11 +90,11 @@ public class InterstitialFacebook extends InterstitialAdapter {
 
 		this.mInterstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				Log.e(InterstitialFacebook.TAG, "fb i loaded");
 				InterstitialFacebook.this.loadBeginTime = 0;
 				// mTimer is only assigned after loadAd(), so a callback that arrives before that
@@ -119,9 +119,9 @@ public class InterstitialFacebook extends InterstitialAdapter {
 			}
 
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError adError) {
 				Log.e(InterstitialFacebook.TAG,
-						AssetConfig.loadString(4194385) + arg1.getErrorCode() + "," + arg1.getErrorMessage());
+						AssetConfig.loadString(4194385) + adError.getErrorCode() + "," + adError.getErrorMessage());
 				InterstitialFacebook.this.loadBeginTime = 0;
 				InterstitialFacebook.this.mTimer.cancel();
 
@@ -145,11 +145,11 @@ public class InterstitialFacebook extends InterstitialAdapter {
 			}
 
 			@Override
-			public void onInterstitialDismissed(Ad arg0) {
+			public void onInterstitialDismissed(Ad ad) {
 			}
 
 			@Override
-			public void onInterstitialDisplayed(Ad arg0) {
+			public void onInterstitialDisplayed(Ad ad) {
 			}
 
 		});

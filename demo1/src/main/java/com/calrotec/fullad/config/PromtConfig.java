@@ -77,14 +77,14 @@ public final class PromtConfig {
 		}
 		// the first entry is key=path; the path is resolved and the original remembered
 		String[] arr = value.split(",");
-		String val1 = arr[0].substring(arr[0].indexOf("=") + 1);
+		String path = arr[0].substring(arr[0].indexOf("=") + 1);
 
-		val = AssetLoader.resolvePath(cxt, val1).getPath();
-		if (!val.equals(val1)) {
-			urlMap.put(val, val1);
+		val = AssetLoader.resolvePath(cxt, path).getPath();
+		if (!val.equals(path)) {
+			urlMap.put(val, path);
 		}
 
-		val = value.replace(val1, val);
+		val = value.replace(path, val);
 
 		return val;
 	}
