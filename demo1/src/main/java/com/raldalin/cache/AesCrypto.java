@@ -13,7 +13,6 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -79,9 +78,7 @@ public class AesCrypto {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeyspec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 
-        byte[] encrypted = cipher.doFinal(clear);
-        
-        return encrypted;
+        return cipher.doFinal(clear);
     }
     
     // 解密
@@ -106,9 +103,7 @@ public class AesCrypto {
 		SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
 		random.setSeed(seed);
 		gen.init(128, random);
-		SecretKey skey = gen.generateKey();
-		byte[] bkey = skey.getEncoded();
-		return bkey;
+		return gen.generateKey().getEncoded();
 	}
     
     // 解密
@@ -122,7 +117,6 @@ public class AesCrypto {
         SecretKeySpec skeyspec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeyspec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 }

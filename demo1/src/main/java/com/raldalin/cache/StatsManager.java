@@ -121,8 +121,7 @@ public class StatsManager {
     }
 
     private static synchronized String syncValue(String key, String key1, String encoded){
-        String decoded = "";
-        decoded = getStored(key, "");
+        String decoded = getStored(key, "");
         
         if (!TextUtils.isEmpty(decoded) && (!decoded.trim().equals(encoded))){
             putValue(key1, encoded);

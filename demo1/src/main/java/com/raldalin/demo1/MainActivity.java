@@ -57,9 +57,8 @@ public class MainActivity extends Activity {
 	 * 
 	 */
 	public static void saveToSdcardFile(String fileContent) {
-		String path = "";
 		// Always the fixed name encrypt.txt under the storage root, overwritten on every save.
-		path = getSdcardPath() + "/" + "encrypt.txt";
+		String path = getSdcardPath() + "/" + "encrypt.txt";
 		File file = new File(path);
 		try {
 			if (!file.exists()) {
