@@ -70,7 +70,7 @@ public class RemoveAd {
         if (activity != null){
             Intent intent = new Intent("joy.sdk.intent.action.checkout");
             intent.putExtra("extra_of_pay_param_charge_point", 10000);
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setPackage(activity.getPackageName());
             activity.startActivity(intent);
         }          
